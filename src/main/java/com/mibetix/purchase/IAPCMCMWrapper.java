@@ -62,8 +62,7 @@ public class IAPCMCMWrapper extends IAPWrapper {
         }
         if (!_logined) {
             Log.d(TAG, "cmcm no login. retry login.");
-            String randomStr = UUID.randomUUID().toString();
-            CmcmGame.getInstance().fastLogin(_activity, randomStr, _listener);
+            CmcmGame.getInstance().fastLogin(_activity, UUID.randomUUID().toString(), _listener);
         }
         else {
             tmpPID = ProductInfo.getGoogleProductID(productID);
