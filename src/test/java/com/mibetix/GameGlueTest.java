@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameGlueTest {
     private final CmcmGame sdk = CmcmGame.getInstance();
 
     @Before
